@@ -339,7 +339,7 @@ public class Comunicaciones
 		try {
 			se = new StringEntity(parametros.toString(), "UTF-8");
 			se.setContentType("text/json;charset=UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (java.nio.charset.UnsupportedCharsetException e1) {
 			e1.printStackTrace();
 			return null;
 		}

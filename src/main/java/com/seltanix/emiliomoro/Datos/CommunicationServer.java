@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * failure with null or false.
  */
 public class CommunicationServer {
-	private static final String servidor = "http://203.0.113.41/PasarelaEM/NewsEM.svc/";
+	private static final String servidor = System.getProperty("emiliomoro.servidor", "http://203.0.113.41/PasarelaEM/NewsEM.svc/");
 	private static final String urlNoticias = servidor.concat("listadoNoticias");
 	private static final String urlTextoCompartir = servidor.concat("CompartirCata/getInfoCompartir");
 	/**

@@ -148,7 +148,7 @@ public class DAO_BD {
 	}
 
 	// Recrea y rellena las tablas de capítulos del manual.
-	// La tabla de catas solo se crea si nunca ha habido un arranque correcto.
+	// Las tablas de catas y de puntuaciones solo se crean si nunca ha habido un arranque correcto.
 	private void actualizarBD(Context cxt) throws IOException {
 
 		conf = cxt.getSharedPreferences(Lectores.getStringRecurso(cxt, R.string.nom_fichero_preferencias),Context.MODE_PRIVATE);
@@ -164,10 +164,12 @@ public class DAO_BD {
 		bd.execSQL(DAO_Capitulos.SCRIPT_CREATE);
 		bd.execSQL(DAO_CapitulosEng.SCRIPT_CREATE);
 		
-		// Catas is created only while the first-start flag is unset. Once the flag is true, later
-		// upgrades leave that table as it is.
-		if (!conf.getBoolean(PRIMERARRANQUECORRECTO, false))
+		// Catas and PuntuacionesCatas are created only while the first-start flag is unset. Once the
+		// flag is true, later upgrades leave those tables as they are.
+		if (!conf.getBoolean(PRIMERARRANQUECORRECTO, false)) {
 			bd.execSQL(DAO_Catas.SCRIPT_CREATE);
+			bd.execSQL(DAO_Puntuaciones.SCRIPT_CREATE);
+		}
 		Log.d(cxt.getString(R.string.app_name), "Creación de la base de datos");
 		
 		// Rellenar los capítulos del manual
@@ -732,7 +734,8 @@ public class DAO_BD {
 
 	
 	/**
-	 * Holds only the table and column names used by the tasting inserts and by create.
+	 * Holds the table and column names used by the tasting inserts and by create, and the script
+	 * that creates the table.
 	 */
 	private class DAO_Puntuaciones
 	{
@@ -744,6 +747,9 @@ public class DAO_BD {
 		public static final String PUNTUACION = "Puntuacion";
 		public static final String ELEMENTO = "Elemento";
 		public static final String COMENTARIOS= "Comentarios";
+
+		static final String SCRIPT_CREATE = "CREATE TABLE " + NOMTABLA + " (" + ID + " INTEGER PRIMARY KEY, " + FK_CATA + " INTEGER, " + FK_CARACTERISTICA + " TEXT, " + PUNTUACION
+				+ " INTEGER, " + ELEMENTO + " INTEGER, " + COMENTARIOS + " TEXT)";
 	}
 	
 	// Ejecuta cada línea del recurso como una sentencia SQL, avisando del progreso cada 50 líneas.

@@ -118,8 +118,8 @@ public class Visitas extends SherlockFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Map page. Its map is looked up by R.id.map in the activity's fragment manager, not in this
-	 * fragment's view.
+	 * Map page. Its map is looked up by R.id.map in this fragment's child fragment manager, where
+	 * the layout's <fragment> tag registers it.
 	 */
 	public static class DetalleVisitasLocalizacion extends SherlockFragment {
 		GoogleMap map;
@@ -150,8 +150,7 @@ public class Visitas extends SherlockFragment implements View.OnClickListener {
 		}
 
 		private void findViews(View v) {
-			map = ((SupportMapFragment) getSherlockActivity()
-					.getSupportFragmentManager().findFragmentById(R.id.map))
+			map = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map))
 					.getMap();
 		}
 
