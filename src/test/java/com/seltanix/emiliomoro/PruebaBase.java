@@ -31,12 +31,16 @@ public abstract class PruebaBase {
 
 	/** Arranca el servidor de noticias con los datos de stubs/noticias/datos. */
 	protected static void arrancarServidorNoticias() throws Exception {
+		arrancarServidorNoticias(new File(System.getProperty("noticias.datos")));
+	}
+
+	/** Arranca el servidor de noticias con otra carpeta de datos; se para tras cada prueba. */
+	protected static void arrancarServidorNoticias(File datos) throws Exception {
 		if (servidor != null)
 			return;
 		// ServidorNoticias no tiene paquete: se llama por reflexion
 		Method arrancar = Class.forName("ServidorNoticias").getMethod("arrancar", File.class, int.class);
-		servidor = (HttpServer) arrancar.invoke(null, new File(System.getProperty("noticias.datos")),
-				Integer.parseInt(System.getProperty("noticias.puerto")));
+		servidor = (HttpServer) arrancar.invoke(null, datos, Integer.parseInt(System.getProperty("noticias.puerto")));
 	}
 
 	protected static void pararServidorNoticias() throws Exception {
