@@ -2,6 +2,7 @@ package com.seltanix.emiliomoro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.seltanix.emiliomoro.Datos.DAO_BD;
@@ -65,6 +66,10 @@ public abstract class PruebaBase {
 	@After
 	public void reiniciarSingletons() throws Exception {
 		pararServidorNoticias();
+		Field bd = DAO_BD.class.getDeclaredField("bd");
+		bd.setAccessible(true);
+		if (bd.get(null) != null)
+			((SQLiteDatabase) bd.get(null)).close();
 		poner(DAO_BD.class, "adaptadorBd");
 		poner(DAO_BD.class, "bd");
 		poner(DatosVinos.class, "DVinos");
