@@ -58,6 +58,8 @@ public class Cata extends SherlockActivity{
 	public static final String ID_CATA = "Id_Cata";
 
 	String rutaImagen = "";
+	// La foto que habia antes de pedir otra a la camara; vuelve si la camara no deja ninguna
+	String rutaImagenAnterior = "";
 	public static int RESULT_LOAD_IMAGE = 1889;
 
 	@Override
@@ -263,20 +265,24 @@ public class Cata extends SherlockActivity{
 		
 		try
 		{
-			Float.parseFloat(txtPrecio.getText()!=null?txtPrecio.getText().toString():"0");
+			Float.parseFloat(txtPrecio.getText().length()>0?txtPrecio.getText().toString():"0");
 		}
 		catch(Exception e)
 		{
 			Log.d("Emilio Moro",e.toString());
+			Toast.makeText(this, getString(R.string.lab_registrar_error_guardar_modificar), Toast.LENGTH_LONG).show();
+			throw e;
 		}
 		objcata.setPrecio(txtPrecio.getText().toString());
 		try
 		{
-			Float.parseFloat(txtNota.getText()!=null?txtNota.getText().toString():"0");
+			Float.parseFloat(txtNota.getText().length()>0?txtNota.getText().toString():"0");
 		}
 		catch(Exception e)
 		{
 			Log.d("Emilio Moro",e.toString());
+			Toast.makeText(this, getString(R.string.lab_registrar_error_guardar_modificar), Toast.LENGTH_LONG).show();
+			throw e;
 		}
 		objcata.setNota(txtNota.getText().toString());
 		objcata.setObservaciones(txtNuevaCataComentarios.getText().toString());
@@ -330,6 +336,7 @@ public class Cata extends SherlockActivity{
 
 		long nomImagen = System.currentTimeMillis();
 
+		rutaImagenAnterior = rutaImagen;
 		rutaImagen = String.format(EmilioMoroApplication.getDirImagenes().getAbsolutePath() + "/%d.jpg", nomImagen);
 		File faux = new File(rutaImagen);
 
@@ -356,7 +363,7 @@ public class Cata extends SherlockActivity{
 			Bitmap bm = ImageLoader.getFotoDescargada(file,EmilioMoroApplication.ANCHO_FOTOS);
 			imgFoto.setImageBitmap(bm);
 		} else {
-			rutaImagen = "";
+			rutaImagen = rutaImagenAnterior;
 		}
 	}
 	
@@ -398,6 +405,7 @@ public class Cata extends SherlockActivity{
 
 
 		if(idCata != -1) {
+			menu.clear();
 			getSupportMenuInflater().inflate(R.menu.menu_modificar_cata, menu);
 			
 			// Fetch and store ShareActionProvider
@@ -454,6 +462,7 @@ public class Cata extends SherlockActivity{
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String picturePath = cursor.getString(columnIndex);
+			cursor.close();
 			actualizarFotoGaleria(picturePath);
 		}
 	}

@@ -82,8 +82,8 @@ public class ListaCatas extends SherlockActivity {
 
 		ab.setTitle(R.string.lab_MisCatas);
 
-		// The first load is always by price, descending, whatever orden holds.
-		listaCatas = db.getCatas(null,"PRECIO DESC");
+		// Until a sort is picked the list is by price, descending; then orden is kept.
+		listaCatas = db.getCatas(null,orden.equals("")?"PRECIO DESC":orden);
 	
 		ac = new CatasAdapter(this, listaCatas);
 		galeriaCatas.setAdapter(ac);
@@ -399,7 +399,8 @@ public class ListaCatas extends SherlockActivity {
 						imgCata.setImageBitmap(bm);
 
 						imgCata.setAdjustViewBounds(true);
-					}
+					} else
+						imgCata.setImageResource(R.drawable.imgcata);
 				} catch (Exception ex) {
 					imgCata.setImageResource(R.drawable.imgcata);
 					Log.v("Error", ex.toString());

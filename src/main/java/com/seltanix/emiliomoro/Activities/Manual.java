@@ -214,7 +214,7 @@ public class Manual extends SherlockActivity implements OnChildClickListener,
 			// The icon is found by drawable name, the chapter code in lower case, so code "C1"
 			// looks for drawable "c1". If no drawable has that name, getIdentifier returns 0 and
 			// the background is cleared.
-			imgCap.setBackgroundResource(getResources().getIdentifier(cap.getCodigoCapitulo().toLowerCase(), "drawable", getPackageName()));
+			imgCap.setBackgroundResource(getResources().getIdentifier(cap.getCodigoCapitulo().toLowerCase(Locale.ROOT), "drawable", getPackageName()));
 
 			txtTit.setText(cap.getTituloCapitulo());
 			if(isExpanded)

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class Noticia extends SherlockActivity {
 				getWindowManager());
 		super.onResume();
 		// The fetch is repeated on each resume until one succeeds. Child 0 of the flipper shows
-		// while waiting, and child 1 shows once HTML arrives.
+		// while waiting, child 1 once HTML arrives and child 2 the message of a failed fetch.
 		if (!cargado) {
 			vf.setDisplayedChild(0);
 			CargarNoticia cc = new CargarNoticia(idNoticia);
@@ -72,6 +73,14 @@ public class Noticia extends SherlockActivity {
 		settings.setJavaScriptEnabled(true);
 		settings.setBuiltInZoomControls(true);
 		settings.setLoadsImagesAutomatically(true);
+		// Los mensajes piden tocar para volver a intentarlo
+		textView_Mensaje.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				vf.setDisplayedChild(0);
+				new CargarNoticia(idNoticia).execute();
+			}
+		});
 	}
 
 	@Override
@@ -145,7 +154,7 @@ public class Noticia extends SherlockActivity {
 			String x = null;
 			if(online)
 			{
-				// Any exception leaves x null. The flipper then stays on child 0 and cargado stays
+				// Any exception leaves x null. The flipper then shows the message and cargado stays
 				// false, so the next resume retries.
 				try {
 					x = CommunicationServer.ObtenerNoticia(
@@ -166,7 +175,10 @@ public class Noticia extends SherlockActivity {
 						"text/html", "UTF-8", "");
 				vf.setDisplayedChild(1);
 				cargado = true;
-			} 
+			} else {
+				textView_Mensaje.setText(mensaje != null ? mensaje : getString(R.string.mes_noticiacorrupta));
+				vf.setDisplayedChild(2);
+			}
 		}
 	}
 }

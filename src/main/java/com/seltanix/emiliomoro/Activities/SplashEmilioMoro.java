@@ -33,7 +33,7 @@ public class SplashEmilioMoro extends SherlockActivity {
 
 	private void establecerValores() {
 		// Splash video packaged as a raw resource, referenced by its resource id
-		String path = "android.resource://" + getPackageName() + "/2131034114";
+		String path = "android.resource://" + getPackageName() + "/" + R.raw.video;
 		
 		videoView.setVideoURI(Uri.parse(path));
 		videoView.requestFocus();

@@ -113,6 +113,9 @@ public class CommunicationServer {
 		} catch (Exception e) {
 			response = null;
 			Log.d(ctx.getString(R.string.app_name), e.toString());
+		} finally {
+			// Cierra la conexion de este cliente, tambien tras un error
+			cliente.getConnectionManager().shutdown();
 		}
 		// Devolvemos el response
 		return response;

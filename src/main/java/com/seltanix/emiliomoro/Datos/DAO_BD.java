@@ -468,6 +468,7 @@ public class DAO_BD {
 			try {
 				bd.beginTransaction();
 				bd.delete(NOMTABLA, ID + "=" + idElemento, null);
+				bd.delete(DAO_Puntuaciones.NOMTABLA, DAO_Puntuaciones.FK_CATA + "=?", new String[]{String.valueOf(idElemento)});
 				bd.setTransactionSuccessful();
 			} catch (Exception e) {
 				return;
@@ -527,6 +528,9 @@ public class DAO_BD {
 			try {
 				nf = bd.update(NOMTABLA, cv, ID + "=" + obj.getID(), null);
 
+				// Las puntuaciones nuevas sustituyen a las guardadas.
+				if(obj.getPuntuacion()!=null)
+					bd.delete(DAO_Puntuaciones.NOMTABLA, DAO_Puntuaciones.FK_CATA + "=?", new String[]{String.valueOf(obj.getID())});
 				if(obj.getPuntuacion()!=null)
 					for(PuntuacionCata item:obj.getPuntuacion())
 					{
@@ -670,9 +674,9 @@ public class DAO_BD {
 
 				while (c.moveToNext())
 					l.add(c.getString(0));
-
-				c.close();
 			}
+
+			c.close();
 
 			// The adapter is set even for an empty list, which leaves the field with no
 			// suggestions.

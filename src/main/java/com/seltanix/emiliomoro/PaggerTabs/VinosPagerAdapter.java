@@ -16,7 +16,7 @@ import com.seltanix.emiliomoro.R;
 public class VinosPagerAdapter  extends PagerAdapter {
  
     /**
-     * Stays 0 until setIdVino is called, so by default the pages show the case 0 image.
+     * Set by the constructor, and changed by setIdVino.
      */
     private int idVino;	// idVino a mostrar en la ficha. 
     
@@ -32,6 +32,7 @@ public class VinosPagerAdapter  extends PagerAdapter {
        
         mContext = context;
         mLength = length;        
+        idVino = _idVino;
     }
     
  

@@ -116,6 +116,9 @@ public class Lectores
 	public static String getAndroidID(Context cxt)
 	{
 		String androidid = Settings.Secure.getString(cxt.getContentResolver(), Settings.Secure.ANDROID_ID);
+		// Sin ANDROID_ID no hay identificador
+		if (androidid == null)
+			return null;
 		UUID u = null;
         try {
 			// Builds a name-based UUID from the UTF-8 bytes, so the same ANDROID_ID always yields

@@ -85,12 +85,34 @@ public class CataTest extends PruebaBase {
 		assertEquals("01/01/2000", db.getCata(id).getFecha());
 	}
 
+	@Test
+	public void cancelarLaCamaraMantieneLaFoto() throws Exception {
+		String ruta = new java.io.File(EmilioMoroApplication.getDirImagenes(), "etiqueta.png").getPath();
+		FileOutputStream fos = new FileOutputStream(ruta);
+		Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, fos);
+		fos.close();
+		int id = db.insertarCata(new com.seltanix.emiliomoro.Modelo.Cata(-1, ruta, "01/01/2000", "", "Alfa", "", "", "", "10", "8", ""));
+		abrir(id);
+		ImageView foto = (ImageView) cata.findViewById(R.id.imgFoto);
+		// "Cambiar" y luego la camara, que se cancela
+		foto.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camara = elegirFotoEnDialogo(0);
+		shadowOf(cata).receiveResult(camara, Cata.RESULT_CANCELED, null);
+		guardar();
+		assertEquals(ruta, db.getCata(id).getRutaEtiqueta());
+	}
+
 	private void abrir(int id) {
 		cata = Robolectric.buildActivity(Cata.class, new Intent(RuntimeEnvironment.getApplication(), Cata.class).putExtra(Cata.ID_CATA, id)).setup().visible().get();
 	}
 
 	private Intent elegirFoto(ImageView foto, int opcion) {
 		foto.performClick();
+		return elegirFotoEnDialogo(opcion);
+	}
+
+	private Intent elegirFotoEnDialogo(int opcion) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(opcion);
 		return shadowOf(cata).getNextStartedActivityForResult().intent;
 	}

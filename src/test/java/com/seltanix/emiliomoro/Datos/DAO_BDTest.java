@@ -46,6 +46,14 @@ public class DAO_BDTest extends PruebaBase {
 		assertEquals("COLOR", leida.getCaracteristica().getCodigo());
 		assertEquals(7, leida.getPuntuacion());
 		assertEquals("rojo", leida.getComentarios());
+		// Al actualizar, las puntuaciones sustituyen a las guardadas
+		c.setID(id);
+		assertTrue(db.actualizarCata(c));
+		assertEquals(1, ((Cata) create.invoke(dao, id)).getPuntuacion().size());
+		// Al borrarla se van sus puntuaciones: la siguiente cata reusa el ID sin heredarlas
+		db.eliminarCata(id);
+		assertEquals(id, db.insertarCata(cata("Alfa", "Pago", "Ribera", "10", "01/01/2020")));
+		assertNull(((Cata) create.invoke(dao, id)).getPuntuacion());
 
 		assertEquals("El servicio", db.getCapitulos("CapituloPadre IS NULL", new Locale("es")).get(2).getTituloCapitulo());
 

@@ -27,9 +27,11 @@ public class PaggerTabsTest extends PruebaBase {
 		// Mas alla del array queda el texto del layout
 		assertEquals("", ((ViewPagerTabButton) pestanas.getView(titulos.length)).getText().toString());
 
-		VinosPagerAdapter paginas = new VinosPagerAdapter(a, 3, 0, 0, 0);
-		paginas.setIdVino(4);
+		VinosPagerAdapter paginas = new VinosPagerAdapter(a, 3, 0, 0, 2);
 		ViewPager pager = new ViewPager(a);
+		ImageView vino = (ImageView) ((View) paginas.instantiateItem(pager, 0)).findViewById(R.id.imageView_FichaVino);
+		assertEquals(R.drawable.vino2, shadowOf(vino.getDrawable()).getCreatedFromResId());
+		paginas.setIdVino(4);
 		View pagina = (View) paginas.instantiateItem(pager, 1);
 		assertSame(pagina, pager.getChildAt(0));
 		assertTrue(paginas.isViewFromObject(pagina, pagina));

@@ -61,14 +61,14 @@ public class Bodega extends SherlockFragment implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The root view is kept in v and reused. A view can have only one parent, so on later
-		// calls it is detached from the old container first.
+		// calls it is detached from the old container first, if it still has one.
 		if (v == null) {
 	        v = inflater.inflate(R.layout.bodega, container, false);
 	        findViews(v);
 	        establecerValores();
 	        establecerEventos();
 	    }
-	    else {
+	    else if (v.getParent() != null) {
 	        ((ViewGroup)v.getParent()).removeView(v);
 	    }
 

@@ -51,7 +51,7 @@ public class Catas extends SherlockFragment implements View.OnClickListener{
 		        establecerValores();
 		        establecerEventos();
 		    }
-		    else {
+		    else if (v.getParent() != null) {
 		        ((ViewGroup)v.getParent()).removeView(v);
 		    }
 

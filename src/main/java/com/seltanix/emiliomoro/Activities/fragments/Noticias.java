@@ -73,7 +73,7 @@ public class Noticias extends SherlockFragment implements AdapterView.OnItemClic
 	        establecerValores();
 	        establecerEventos();
 	    }
-	    else {
+	    else if (v.getParent() != null) {
 	        ((ViewGroup)v.getParent()).removeView(v);
 	    }
 	    return v;

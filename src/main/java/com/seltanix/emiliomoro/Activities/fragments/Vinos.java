@@ -63,7 +63,7 @@ public class Vinos extends SherlockFragment implements ViewFlow.ViewSwitchListen
 		        // wine in the list.
 		        establecerValores();
 		    }
-		    else {
+		    else if (v.getParent() != null) {
 		        ((ViewGroup)v.getParent()).removeView(v);
 		    }
 

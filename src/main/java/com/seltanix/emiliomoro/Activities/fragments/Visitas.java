@@ -94,13 +94,13 @@ public class Visitas extends SherlockFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view is inflated once and reused. On later calls it is first detached from its old
-		// parent, because a view that still has a parent cannot be added again.
+		// parent, if it has one, because a view that still has a parent cannot be added again.
 		if (v == null) {
 			v = inflater.inflate(R.layout.visitas, container, false);
 			findViews(v);
 			establecerEventos();
 			establecerValores();
-		} else {
+		} else if (v.getParent() != null) {
 			((ViewGroup) v.getParent()).removeView(v);
 		}
 		return v;
@@ -123,6 +123,7 @@ public class Visitas extends SherlockFragment implements View.OnClickListener {
 	 */
 	public static class DetalleVisitasLocalizacion extends SherlockFragment {
 		GoogleMap map;
+		Marker m; // el de la bodega, se añade una sola vez
 		View v;
 
 		static DetalleVisitasLocalizacion newInstance() {
@@ -142,7 +143,7 @@ public class Visitas extends SherlockFragment implements View.OnClickListener {
 						container, false);
 				findViews(v);
 
-			} else {
+			} else if (v.getParent() != null) {
 				((ViewGroup) v.getParent()).removeView(v);
 			}
 
@@ -188,8 +189,9 @@ public class Visitas extends SherlockFragment implements View.OnClickListener {
 				}
 			});
 			// Añadimos el market
-			Marker m = map.addMarker(new MarkerOptions().position(new LatLng(
-					latitudBodega, longitudBodega)));
+			if (m == null)
+				m = map.addMarker(new MarkerOptions().position(new LatLng(
+						latitudBodega, longitudBodega)));
 			m.showInfoWindow();
 		}
 	}
@@ -226,7 +228,7 @@ public class Visitas extends SherlockFragment implements View.OnClickListener {
 				findViews(v);
 				establecerEventos();
 				establecerValores();
-			} else {
+			} else if (v.getParent() != null) {
 				((ViewGroup) v.getParent()).removeView(v);
 			}
 			return v;

@@ -111,5 +111,17 @@ public class NoticiasTest extends PruebaBase {
 		Intent web = shadowOf(noticia).getNextStartedActivity();
 		Activity nw = Robolectric.buildActivity(NoticiaWeb.class, web).setup().get();
 		assertEquals("http://www.example.com/noticias/2", shadowOf((WebView) nw.findViewById(R.id.webView_Web)).getLastLoadedUrl());
+
+		// Sin red se ve el mensaje
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo red = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Activity sinRed = Robolectric.buildActivity(com.seltanix.emiliomoro.Activities.Noticia.class, abrir).setup().get();
+		ViewFlipper vf2 = (ViewFlipper) sinRed.findViewById(R.id.viewFlipper1);
+		esperarHasta(() -> vf2.getDisplayedChild() == 2);
+		TextView mensaje = (TextView) sinRed.findViewById(R.id.textView_Mensaje);
+		assertEquals(sinRed.getString(R.string.mes_noonline), mensaje.getText().toString());
+		shadowOf(cm).setActiveNetworkInfo(red);
 	}
 }
