@@ -88,7 +88,7 @@ public class Calendario
     }
     
 	/**
-	 * Calendar.HOUR is the 12-hour field (0–11), and no AM/PM marker is added. Only hour and
+	 * Calendar.HOUR_OF_DAY is the 24-hour field (0–23), so no AM/PM marker is needed. Only hour and
 	 * minute get two-digit padding, through the default-locale NumberFormat.
 	 */
 	public static String ConvertirDateToString2(Calendar date){
@@ -97,7 +97,7 @@ public class Calendario
     	String fecha = String.valueOf(date.get(Calendar.DAY_OF_MONTH));
     	fecha = fecha + " " + ConvertMonth(date);
     	fecha = fecha + " " + String.valueOf(date.get(Calendar.YEAR));
-    	fecha = fecha + " a las " + nf.format(date.get(Calendar.HOUR));
+    	fecha = fecha + " a las " + nf.format(date.get(Calendar.HOUR_OF_DAY));
     	fecha = fecha + ":" + nf.format(date.get(Calendar.MINUTE));
     	return fecha;
     }

@@ -62,6 +62,7 @@ public class Comunicaciones
 		catch (Exception e)
 		{
 			Log.e("com.zalsaro", e.toString());
+			if (is != null) try { is.close(); } catch (IOException e2) {}
 			return null;
 		}
     }
@@ -91,6 +92,7 @@ public class Comunicaciones
 		catch (Exception e)
 		{
 			Log.e("com.zalsaro", e.toString());
+			if (is != null) try { is.close(); } catch (IOException e2) {}
 			return null;
 		}
     }
@@ -121,6 +123,7 @@ public class Comunicaciones
 		catch (Exception e)
 		{
 			Log.e("com.zalsaro", e.toString());
+			if (is != null) try { is.close(); } catch (IOException e2) {}
 			return null;
 		}
     }
@@ -170,7 +173,8 @@ public class Comunicaciones
     
     /**
      * A parameter that fails to encode is logged and left out, and the request is still sent. Each
-     * file is read fully into memory before sending. Returns null when the request itself fails.
+     * file is read fully into memory before sending; a file that cannot be read is logged and gives
+     * null, and the request is not sent. Returns null when the request itself fails.
      */
     public static InputStream PostServer(String link, HashMap<String, Object> parametrosSimples, HashMap<String, String> ficheros){
 		HttpParams  httpparams = new BasicHttpParams();
@@ -200,6 +204,10 @@ public class Comunicaciones
         	for (Map.Entry<String, String> entry : ficheros.entrySet()) {
         		File file = new File(entry.getValue());
         		byte[] data = Files.convertFileToByteArray(file);
+        		if (data == null) {
+        			Log.e("com.zalsaro", "No se ha podido leer el fichero " + file.getPath());
+        			return null;
+        		}
         		
         		ByteArrayBody bab = new ByteArrayBody(data, file.getName());
         		
@@ -265,10 +273,11 @@ public class Comunicaciones
     	InputStream isr = GetServer(link);
     	if (isr == null) file = null; 
     	else{
+    		FileOutputStream fous = null;
     		try
     		{
     			byte[] buffer = new byte[8192];
-    			FileOutputStream fous = new FileOutputStream(path, append);
+    			fous = new FileOutputStream(path, append);
 
     			int nb = isr.read(buffer, 0, 8192);
     			while (nb > 0)
@@ -284,6 +293,7 @@ public class Comunicaciones
     		catch (Exception e)
     		{
     			Log.e("com.zalsaro", "Error al convertir el archivo");
+    			try { if (fous != null) fous.close(); isr.close(); } catch (IOException e2) {}
     		}
 
     		file = new File(path);
@@ -302,10 +312,11 @@ public class Comunicaciones
     	InputStream isr = PostServer(link, parametrosSimples, null);
     	if (isr == null) return null; 
     	else{
+    		FileOutputStream fous = null;
     		try
     		{
     			byte[] buffer = new byte[8192];
-    			FileOutputStream fous = new FileOutputStream(path, append);
+    			fous = new FileOutputStream(path, append);
 
     			int nb = isr.read(buffer, 0, 8192);
     			while (nb > 0)
@@ -321,6 +332,7 @@ public class Comunicaciones
     		catch (Exception e)
     		{
     			Log.e("com.zalsaro", "Error al convertir el archivo");
+    			try { if (fous != null) fous.close(); isr.close(); } catch (IOException e2) {}
     		}
 
     		file = new File(path);
@@ -397,7 +409,7 @@ public class Comunicaciones
      */
     public static String UploadFile(String link, File file){
     	FileEntity fe = new FileEntity(file, "image/jpeg");
-		fe.setContentType("binary/octect-stream");
+		fe.setContentType("application/octet-stream");
 		fe.setChunked(true);
 		
 		HttpParams  httpparams = new BasicHttpParams();
@@ -421,9 +433,10 @@ public class Comunicaciones
 			return null;
 		}
 		
+		InputStream is = null;
 		try
 		{
-			 InputStream is = respuesta.getEntity().getContent();
+			 is = respuesta.getEntity().getContent();
 			 
 
 			byte[] buffer = new byte[8192];
@@ -444,6 +457,7 @@ public class Comunicaciones
 		catch (Exception e)
 		{
 			Log.e("com.zalsaro", e.toString());
+			if (is != null) try { is.close(); } catch (IOException e2) {}
 			return null;
 		}
     }

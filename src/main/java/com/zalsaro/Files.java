@@ -1,6 +1,7 @@
 package com.zalsaro;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -20,10 +21,12 @@ public class Files {
 	 * An existing output file is overwritten. Returns false on any exception.
 	 */
 	public static boolean copyFile(Context ctx, String fileInput, String fileOutput){
+		InputStream in = null;
+		OutputStream out = null;
 		try{
 
-			InputStream in = new FileInputStream(fileInput); 
-			OutputStream out = new FileOutputStream(fileOutput); 
+			in = new FileInputStream(fileInput); 
+			out = new FileOutputStream(fileOutput); 
 
 			byte[] buf = new byte[1024]; 
 			int len; 
@@ -38,6 +41,8 @@ public class Files {
 
 			}catch (Exception e){
 				Log.e("tag", e.getMessage());
+				try { if (in != null) in.close(); } catch (IOException e2) {}
+				try { if (out != null) out.close(); } catch (IOException e2) {}
 			}
 		return false;
 	}
@@ -62,9 +67,10 @@ public class Files {
 	public static byte[] convertFileToByteArray(File f)
     {
         byte[] byteArray = null;
+        InputStream inputStream = null;
         try
         {
-            InputStream inputStream = new FileInputStream(f);
+            inputStream = new FileInputStream(f);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             int bytesRead =0;
@@ -79,6 +85,7 @@ public class Files {
         catch (IOException e)
         {
             e.printStackTrace();
+            if (inputStream != null) try { inputStream.close(); } catch (IOException e2) {}
         }
         return byteArray;
     }
@@ -134,7 +141,7 @@ public class Files {
 	    BufferedReader input = null;
 	    try {
 	        fIn = ctx.getResources().getAssets()
-	                .open(FileName, Context.MODE_WORLD_READABLE);
+	                .open(FileName, AssetManager.ACCESS_STREAMING);
 	        isr = new InputStreamReader(fIn, Encoding);
 	        input = new BufferedReader(isr);
 	        String line = "";

@@ -60,6 +60,7 @@ public class GPS {
 	public static void buscarPosicionActualGPSProvider(Context ctx, boolean continuo){
 		if(lmGPS==null)
 			lmGPS= (LocationManager)ctx.getSystemService(Context.LOCATION_SERVICE);
+		if(locListenerGPS!=null) lmGPS.removeUpdates(locListenerGPS);
 		if(continuo)
 			locListenerGPS = new LocationListener() {
 				public void onLocationChanged(Location location) {
@@ -93,6 +94,7 @@ public class GPS {
 	public static void buscarPosicionActualNetworkProvider(final Context ctx, final boolean continuo, int refresh){
 		 if(lmNetwork==null)
 			 lmNetwork= (LocationManager)ctx.getSystemService(Context.LOCATION_SERVICE);
+		 if(locListenerNetwork!=null) lmNetwork.removeUpdates(locListenerNetwork);
 		 if(continuo)
 			 locListenerNetwork = new LocationListener() {
 				 	public void onLocationChanged(Location location) {
@@ -131,7 +133,7 @@ public class GPS {
 			criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 			String provider = lmNetwork.getBestProvider(criteria,true);
 			if(provider!=null){
-				lmNetwork.requestLocationUpdates(provider, REFRESH, 0, locListenerNetwork);
+				lmNetwork.requestLocationUpdates(provider, refresh, 0, locListenerNetwork);
 			}
 		}
 	}
@@ -194,11 +196,11 @@ public class GPS {
 		String distancia;
 		NumberFormat en = NumberFormat.getNumberInstance(); 
 		// Under 1000 the default NumberFormat is used, with at most three decimals and locale
-		// separators: 523.4567 gives "523.457 m". Above 1000 it shows kilometres with at most one
+		// separators: 523.4567 gives "523.457 m". From 1000 it shows kilometres with at most one
 		// decimal: 1534.2 gives "1.5 km" in an English locale.
 		if(dist < 1000){
 			distancia=en.format(dist)+" m";
-		}else if(dist > 1000){
+		}else if(dist >= 1000){
 			en.setMinimumFractionDigits(0);
 			en.setMaximumFractionDigits(1);
 			distancia =en.format(dist/(float)1000)+" km";

@@ -16,8 +16,8 @@ import org.json.JSONArray;
 @SuppressLint("NewApi")
 public class Preferencias {
 	/**
-	 * Loaded on the first call from any method and then kept. pantalla selects the file only on
-	 * that first call; later calls read and write that same file whatever pantalla they pass.
+	 * Loaded again on every call from any method, so each call reads and writes the file of the
+	 * pantalla it passes. It keeps the file of the last call.
 	 */
 	static SharedPreferences preferencias;
 	/** Devuelve un String con el valor guardado de un atributo en las preferencias.
@@ -28,10 +28,8 @@ public class Preferencias {
 		 * @param atributo Nombre del atributo que deseamos buscar. 
 	**/
 public static String GetAtributoString(Context ctx, String pantalla, String atributo){
-		if(preferencias==null){
-			// Mode 0 is MODE_PRIVATE.
-			preferencias = ctx.getSharedPreferences(pantalla,0);
-		}
+		// Mode 0 is MODE_PRIVATE.
+		preferencias = ctx.getSharedPreferences(pantalla,0);
 		return preferencias.getString(atributo,null);
 	}
 	/** Devuelve un ArrayList con los valores guardados de un atributo en las preferencias.
@@ -48,9 +46,7 @@ public static String GetAtributoString(Context ctx, String pantalla, String atri
 		// not the stored order, on either path.
 		Set<String> conjunto=new HashSet<String>();
 		ArrayList<String> valores=new ArrayList<String>();
-		if(preferencias==null){
-			preferencias = ctx.getSharedPreferences(pantalla,0);
-		}
+		preferencias = ctx.getSharedPreferences(pantalla,0);
 		String temp;
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
 			// With the empty set as default, a missing attribute gives an empty list on SDK 11+,
@@ -86,9 +82,7 @@ public static String GetAtributoString(Context ctx, String pantalla, String atri
 		 * @param valor String que contiene el valor a actualizar. 
 	**/
 	public static void SetAtributo(Context ctx, String pantalla, String atributo, String valor){
-		if(preferencias==null){
-			preferencias = ctx.getSharedPreferences(pantalla,0);
-		}
+		preferencias = ctx.getSharedPreferences(pantalla,0);
 		Editor editor = preferencias.edit();
 		editor.putString(atributo, valor);
 		// commit writes synchronously and reports success. The result is only logged and never
@@ -111,9 +105,7 @@ public static String GetAtributoString(Context ctx, String pantalla, String atri
 		 * @param valores ArrayList de String que contiene los valores a actualizar. 
 	**/
 	public static void SetAtributo(Context ctx, String pantalla, String atributo, ArrayList<String> valores){
-		if(preferencias==null){
-			preferencias = ctx.getSharedPreferences(pantalla,0);
-		}
+		preferencias = ctx.getSharedPreferences(pantalla,0);
 		Editor editor = preferencias.edit();
 		JSONArray jarray=new JSONArray();
 		Set<String> conjunto=new HashSet<String>();

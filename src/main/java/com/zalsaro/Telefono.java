@@ -106,6 +106,10 @@ public class Telefono {
 			if(mostrarErrorInToast)
 				Toast.makeText(ctx,"Error: El formato de la url no es adecuado.", Toast.LENGTH_SHORT).show();
 			npe.printStackTrace();
+		}catch (android.content.ActivityNotFoundException anfe){
+			Log.d("Applica2 Telefono","No hay ninguna aplicación para abrir la url.");
+			if(mostrarErrorInToast)
+				Toast.makeText(ctx,"Error: No hay ninguna aplicación para abrir la url.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**

@@ -55,7 +55,7 @@ public class Zip {
 	   * @param location			Ruta donde se quiere guardar
 	   * @param nombreFichero	Nombre del fichero que se borra de location antes de descomprimir
 	   * @param borrarOrigen		Si se quiere borrar o no el fichero original tras descomprimirlo
-	   * @return	Ruta de la última entrada descomprimida
+	   * @return	Ruta de la última entrada descomprimida, o null si falla
 	   */
 	  public static String unzip(String zipfile, String location, String nombreFichero, boolean borrarOrigen)throws IOException 
 	  { 
@@ -145,10 +145,9 @@ public class Zip {
 		  } 
 		  catch (Exception e) 
 		  { 
-			  // Errors are logged, not rethrown. The caller gets the path of the last entry
-			  // reached, or null if there was none.
+			  // Errors are logged, not rethrown. The caller gets null.
 			  Log.e("ZalsaRo", "Unzip exception", e);
-			  return filename;
+			  return null;
 		  }
 		  return filename;
 	  } 

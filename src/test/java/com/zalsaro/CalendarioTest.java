@@ -15,7 +15,7 @@ public class CalendarioTest {
 	public void formatosYNombres() {
 		Calendar c = new GregorianCalendar(2013, Calendar.MARCH, 5, 14, 7);
 		assertEquals("5 Marzo 2013", Calendario.ConvertirDateToString(c));
-		assertEquals("5 Marzo 2013 a las 02:07", Calendario.ConvertirDateToString2(c));
+		assertEquals("5 Marzo 2013 a las 14:07", Calendario.ConvertirDateToString2(c));
 		assertEquals("05/03/2013", Calendario.ConvertirDateToShortString(c));
 		assertEquals("2013/03/05", Calendario.ConvertirDateToFormatAndroidString(c));
 		assertEquals("05 de Marzo del 2013", Calendario.ConvertirStringFormatAndroidtoDateToString("2013/03/05"));

@@ -74,13 +74,16 @@ public class ComunicacionesTest extends PruebaBase {
 		String r = Comunicaciones.PostString(url, campos, ficheros);
 		assertTrue(r, r.startsWith("Ã±|POST|multipart/form-data; boundary="));
 		assertTrue(r, r.matches("(?s).*name=\"vino\"\r\n.*Malleolus.*name=\"foto\"; filename=\"cata.jpg\".*JPEG1.*"));
+		// un fichero que falta: null, sin lanzar
+		ficheros.put("foto", tmp.getRoot() + "/no.jpg");
+		assertNull(Comunicaciones.PostString(url, campos, ficheros));
 	}
 
 	@Test
 	public void jsonYSubida() throws Exception {
 		assertEquals("ñ|POST|text/json;charset=UTF-8|{\"id\":7}",
 				leer(Comunicaciones.JSONPostServer(url, new JSONObject().put("id", 7))));
-		assertEquals("Ã±|POST|binary/octect-stream|JPEG2", Comunicaciones.UploadFile(url, fichero("JPEG2")));
+		assertEquals("Ã±|POST|application/octet-stream|JPEG2", Comunicaciones.UploadFile(url, fichero("JPEG2")));
 	}
 
 	@Test

@@ -31,6 +31,8 @@ public class GPSTest extends PruebaBase {
 	public void buscaSigueYParaLaPosicion() {
 		Context ctx = RuntimeEnvironment.getApplication();
 		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+		// la segunda busqueda sustituye a la primera
+		GPS.buscarPosicionActual(ctx, true);
 		GPS.buscarPosicionActual(ctx, true);
 		shadowOf(lm).simulateLocation(fijar(LocationManager.GPS_PROVIDER, 41.643189, -4.150410));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -21,6 +21,10 @@ public class PreferenciasTest extends PruebaBase {
 		Preferencias.SetAtributo(ctx, p, "nombre", "Cepa 21");
 		assertEquals("Cepa 21", Preferencias.GetAtributoString(ctx, p, "nombre"));
 		assertNull(Preferencias.GetAtributoString(ctx, p, "falta"));
+		// cada pantalla tiene su fichero
+		assertNull(Preferencias.GetAtributoString(ctx, "Otra", "nombre"));
+		Preferencias.SetAtributo(ctx, "Otra", "uva", "albillo");
+		assertEquals("albillo", Preferencias.GetAtributoString(ctx, "Otra", "uva"));
 	}
 
 	@Test

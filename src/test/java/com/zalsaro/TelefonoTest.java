@@ -75,6 +75,13 @@ public class TelefonoTest extends PruebaBase {
 	}
 
 	@Test
+	public void webSinAplicacion() {
+		shadowOf(app).checkActivities(true);
+		Telefono.VerPaginaWeb(app, "www.example.com", true);
+		assertEquals("Error: No hay ninguna aplicación para abrir la url.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void fotos() {
 		Telefono.VerFoto(act, "/sdcard/cata.jpg", false);
 		assertEquals("image/*", lanzada(ACTION_VIEW, "file:///sdcard/cata.jpg").getType());
