@@ -94,8 +94,8 @@ public class ListaCatas extends SherlockActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent intent = new Intent(ListaCatas.this, Cata.class);
-				// The key "Id_Cata" is shared with AgregarCata, which sends -1 to mean a new cata.
-				intent.putExtra("Id_Cata", ac.getItem(arg2).getID());
+				// The key Cata.ID_CATA is shared with AgregarCata, which sends -1 to mean a new cata.
+				intent.putExtra(Cata.ID_CATA, ac.getItem(arg2).getID());
 				startActivity(intent);
 			}
 		});
@@ -145,14 +145,14 @@ public class ListaCatas extends SherlockActivity {
 					if (i == posicion) {
 						// setBackground exists only from API 16; older versions need
 						// setBackgroundDrawable.
-						if(Build.VERSION.SDK_INT < 16)
+						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 							vista.findViewById(R.id.lll).setBackgroundDrawable(getResources().getDrawable(	R.drawable.fondo_cata_naranja));
 						else
 							vista.findViewById(R.id.lll).setBackground(getResources().getDrawable(	R.drawable.fondo_cata_naranja));
 						
 						posicionSeleccionada = posicion;
 					} else {
-						if(Build.VERSION.SDK_INT < 16)
+						if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 							vista.findViewById(R.id.lll).setBackgroundDrawable(getResources().getDrawable(	R.drawable.fondo_cata_blanco));
 						else
 						vista.findViewById(R.id.lll).setBackground(getResources().getDrawable(	R.drawable.fondo_cata_blanco));
@@ -194,7 +194,7 @@ public class ListaCatas extends SherlockActivity {
 	private void AgregarCata() {
 	
 		Intent intent = new Intent(this, Cata.class);
-		intent.putExtra("Id_Cata", -1);
+		intent.putExtra(Cata.ID_CATA, -1);
 		startActivity(intent);
 	}
 	
@@ -203,7 +203,7 @@ public class ListaCatas extends SherlockActivity {
 		AlertDialog.Builder ad;
 		
 		// The builder constructor that takes a theme exists only from API 11.
-		if(Build.VERSION.SDK_INT < 11)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			ad = new AlertDialog.Builder(this);
 		else
 			ad = new AlertDialog.Builder(this, R.style.Theme_Em_Dialogo);
@@ -358,7 +358,7 @@ public class ListaCatas extends SherlockActivity {
 				@Override
 				public void onClick(View v) {
 					  Intent intent = new Intent(ListaCatas.this, Cata.class);
-					  intent.putExtra("Id_Cata", getItem(position).getID());
+					  intent.putExtra(Cata.ID_CATA, getItem(position).getID());
 					  startActivity(intent);
 				}
 			});
@@ -368,7 +368,7 @@ public class ListaCatas extends SherlockActivity {
 				@Override
 				public void onClick(View v) {
 					// The share text comes from preferences stored under the app name.
-					String texto = Preferencias.GetAtributoString(getContext(), getString(R.string.app_name), "TEXTO_COMPARTIR");
+					String texto = Preferencias.GetAtributoString(getContext(), getString(R.string.app_name), EmilioMoroApplication.PREFERENCIA_TEXTO_COMPARTIR);
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("text/plain");
 					

@@ -197,7 +197,7 @@ public class CommunicationServer {
 				String textoCompartir = jObject.getString("Texto");
 				String textoLink = jObject.getString("URL_Compartir");
 				// Nos lo guardamos en las preferencias
-				Preferencias.SetAtributo(ctx, ctx.getString(R.string.app_name), "TEXTO_COMPARTIR",
+				Preferencias.SetAtributo(ctx, ctx.getString(R.string.app_name), EmilioMoroApplication.PREFERENCIA_TEXTO_COMPARTIR,
 						textoCompartir.concat(" ").concat(textoLink));
 				resultado = true;
 			}

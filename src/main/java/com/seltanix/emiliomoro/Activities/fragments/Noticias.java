@@ -156,8 +156,8 @@ public class Noticias extends SherlockFragment implements AdapterView.OnItemClic
 			Intent intent = new Intent(getSherlockActivity(), com.seltanix.emiliomoro.Activities.Noticia.class);
 			// adapter exists only after a non-empty load, which is also when the list becomes
 			// visible.
-			intent.putExtra("Id_Noticia", adapter.getItem(arg2).getIdNoticia());
-			intent.putExtra("Url_Noticia", adapter.getItem(arg2).getURLWebNoticia());
+			intent.putExtra(com.seltanix.emiliomoro.Activities.Noticia.ID_NOTICIA, adapter.getItem(arg2).getIdNoticia());
+			intent.putExtra(com.seltanix.emiliomoro.Activities.Noticia.URL_NOTICIA, adapter.getItem(arg2).getURLWebNoticia());
 			startActivity(intent);
 	}
 
