@@ -28,8 +28,7 @@ public class Preferencias {
 		 * @param atributo Nombre del atributo que deseamos buscar. 
 	**/
 public static String GetAtributoString(Context ctx, String pantalla, String atributo){
-		// Mode 0 is MODE_PRIVATE.
-		preferencias = ctx.getSharedPreferences(pantalla,0);
+		preferencias = ctx.getSharedPreferences(pantalla,Context.MODE_PRIVATE);
 		return preferencias.getString(atributo,null);
 	}
 	/** Devuelve un ArrayList con los valores guardados de un atributo en las preferencias.
@@ -46,9 +45,9 @@ public static String GetAtributoString(Context ctx, String pantalla, String atri
 		// not the stored order, on either path.
 		Set<String> conjunto=new HashSet<String>();
 		ArrayList<String> valores=new ArrayList<String>();
-		preferencias = ctx.getSharedPreferences(pantalla,0);
+		preferencias = ctx.getSharedPreferences(pantalla,Context.MODE_PRIVATE);
 		String temp;
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// With the empty set as default, a missing attribute gives an empty list on SDK 11+,
 			// but null on older versions.
 			conjunto=preferencias.getStringSet(atributo,conjunto);
@@ -82,7 +81,7 @@ public static String GetAtributoString(Context ctx, String pantalla, String atri
 		 * @param valor String que contiene el valor a actualizar. 
 	**/
 	public static void SetAtributo(Context ctx, String pantalla, String atributo, String valor){
-		preferencias = ctx.getSharedPreferences(pantalla,0);
+		preferencias = ctx.getSharedPreferences(pantalla,Context.MODE_PRIVATE);
 		Editor editor = preferencias.edit();
 		editor.putString(atributo, valor);
 		// commit writes synchronously and reports success. The result is only logged and never
@@ -105,13 +104,13 @@ public static String GetAtributoString(Context ctx, String pantalla, String atri
 		 * @param valores ArrayList de String que contiene los valores a actualizar. 
 	**/
 	public static void SetAtributo(Context ctx, String pantalla, String atributo, ArrayList<String> valores){
-		preferencias = ctx.getSharedPreferences(pantalla,0);
+		preferencias = ctx.getSharedPreferences(pantalla,Context.MODE_PRIVATE);
 		Editor editor = preferencias.edit();
 		JSONArray jarray=new JSONArray();
 		Set<String> conjunto=new HashSet<String>();
 		// The storage format depends on the running SDK, and each branch of GetAtributosString
 		// reads only its own format.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			for(String valor : valores){
 				conjunto.add(valor);
 			}
@@ -125,10 +124,10 @@ public static String GetAtributoString(Context ctx, String pantalla, String atri
 			editor.putString(atributo, jarray.toString());
 		}
 		if(editor.commit()){
-			Log.d(pantalla,"Guardado el atributo "+atributo+" "+((android.os.Build.VERSION.SDK_INT >= 11)?"valores multiples":jarray.toString()));
+			Log.d(pantalla,"Guardado el atributo "+atributo+" "+((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)?"valores multiples":jarray.toString()));
 		}
 		else{
-			Log.d(pantalla,"Error al guardar el atributo "+atributo+" "+((android.os.Build.VERSION.SDK_INT >= 11)?"valores multiples":jarray.toString()));
+			Log.d(pantalla,"Error al guardar el atributo "+atributo+" "+((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)?"valores multiples":jarray.toString()));
 		}
 	}
 }

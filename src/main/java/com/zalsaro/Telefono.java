@@ -79,7 +79,7 @@ public class Telefono {
 		String serialId="";
 		// Build.SERIAL exists from API 9. Below that, or when it is null, the result is "" rather
 		// than null, unlike getImei.
-		if (android.os.Build.VERSION.SDK_INT >= 9){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 			if(Build.SERIAL != null){
 				serialId=Build.SERIAL;
 			}
