@@ -203,7 +203,7 @@ public class GPS {
 		}else if(dist >= 1000){
 			en.setMinimumFractionDigits(0);
 			en.setMaximumFractionDigits(1);
-			distancia =en.format(dist/(float)1000)+" km";
+			distancia =en.format(dist/1000)+" km";
 		}else{
 			distancia = String.valueOf(dist);
 		}
@@ -235,7 +235,7 @@ public class GPS {
 		}
 		Intent i = new Intent();
 		i.setAction(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(url.toString()));
+		i.setData(Uri.parse(url));
 		// NEW_TASK lets ctx be any Context, not only an Activity.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(i);
@@ -262,7 +262,7 @@ public class GPS {
 		}
 		Intent i = new Intent();
 		i.setAction(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(url.toString()));
+		i.setData(Uri.parse(url));
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(i);
 	}

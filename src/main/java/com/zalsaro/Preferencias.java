@@ -69,8 +69,8 @@ public static String GetAtributoString(Context ctx, String pantalla, String atri
 				return null;
 			}
 		}
-		for(Object valor : conjunto.toArray()){
-			valores.add(valor.toString());
+		for(String valor : conjunto){
+			valores.add(valor);
 		}
 		return valores;
 	}

@@ -107,7 +107,7 @@ public class Manual extends SherlockActivity implements OnChildClickListener,
 			
 			finish();
 			overridePendingTransition(0,
-					com.seltanix.emiliomoro.R.anim.slidedown);
+					R.anim.slidedown);
 			return true;
 		}
 		return false;
@@ -120,7 +120,7 @@ public class Manual extends SherlockActivity implements OnChildClickListener,
 		// VerCapitulo do the same.
 		finish();
 		overridePendingTransition(0,
-				com.seltanix.emiliomoro.R.anim.slidedown);
+				R.anim.slidedown);
 	}
 	
 	
@@ -143,7 +143,7 @@ public class Manual extends SherlockActivity implements OnChildClickListener,
 
 		@Override
 		public long getChildId(int groupPosition, int childPosition) {
-			return lCaps.get(groupPosition).getSubCapitulos()!=null?((Capitulos)lCaps.get(groupPosition).getSubCapitulos().get(childPosition)).getId():0;
+			return lCaps.get(groupPosition).getSubCapitulos()!=null?lCaps.get(groupPosition).getSubCapitulos().get(childPosition).getId():0;
 		}
 
 		@Override

@@ -97,7 +97,7 @@ public class Noticia extends SherlockActivity {
 			
 			finish();
 			overridePendingTransition(0,
-					com.seltanix.emiliomoro.R.anim.slidedown);
+					R.anim.slidedown);
 			return true;
 		case R.id.action_ver_web:
 			Intent i=new Intent(this, NoticiaWeb.class);
@@ -112,7 +112,7 @@ public class Noticia extends SherlockActivity {
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(0,
-				com.seltanix.emiliomoro.R.anim.slidedown);
+				R.anim.slidedown);
 	}
 
 	protected void findViews() {

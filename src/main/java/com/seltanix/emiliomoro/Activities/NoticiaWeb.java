@@ -53,7 +53,7 @@ public class NoticiaWeb extends SherlockActivity {
 			
 			finish();
 			overridePendingTransition(0,
-					com.seltanix.emiliomoro.R.anim.slidedown);
+					R.anim.slidedown);
 			return true;
 		}
 		return false;
@@ -64,7 +64,7 @@ public class NoticiaWeb extends SherlockActivity {
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(0,
-				com.seltanix.emiliomoro.R.anim.slidedown);
+				R.anim.slidedown);
 	}
 	
 	

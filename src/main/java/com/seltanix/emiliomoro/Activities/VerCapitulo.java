@@ -57,7 +57,7 @@ public class VerCapitulo extends SherlockActivity {
 			
 			finish();
 			overridePendingTransition(0,
-					com.seltanix.emiliomoro.R.anim.slidedown);
+					R.anim.slidedown);
 			return true;
 		}
 		return false;
@@ -68,7 +68,7 @@ public class VerCapitulo extends SherlockActivity {
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(0,
-				com.seltanix.emiliomoro.R.anim.slidedown);
+				R.anim.slidedown);
 	}
 	
 

@@ -48,13 +48,11 @@ public class CommunicationServer {
 		} else {
 			String responsenoticias = comunicacionServidor(ctx, urlNoticias, "");
 			if (responsenoticias != null) {
-				if (responsenoticias != null) {
-					try {
-						noticias = convertJSONtoNoticias(responsenoticias);
-					} catch (Exception e) {
-						e.printStackTrace();
-						noticias = null;
-					}
+				try {
+					noticias = convertJSONtoNoticias(responsenoticias);
+				} catch (Exception e) {
+					e.printStackTrace();
+					noticias = null;
 				}
 			}
 		}
@@ -88,8 +86,7 @@ public class CommunicationServer {
 			// de los parametros
 			URI uri = URI.create(URL + parametros);
 			// Nos creamos un metodo del tipo GET
-			HttpGet get;
-			get = new HttpGet(uri);
+			HttpGet get = new HttpGet(uri);
 			// Incluimos las cabeceras
 			get.addHeader("Accept-Language", EmilioMoroApplication.idioma);
 			get.addHeader("User-Agent", "Android");

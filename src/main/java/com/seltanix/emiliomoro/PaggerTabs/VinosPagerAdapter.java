@@ -60,7 +60,7 @@ public class VinosPagerAdapter  extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // An identity check is enough because instantiateItem returns the inflated view itself as
         // the page key.
-        return view == (View) object;
+        return view == object;
     }
      
    

@@ -90,7 +90,7 @@ public class Lectores
 		// "@C3.#Intro#Basic" gives orden 3, codigo "C3", titulo "Intro" and descripcion "Basic". A
 		// line without ".#", or with a non-numeric order, throws.
 		int indicedotsharp = cad.indexOf(".#");
-		String orden = cad.substring(2, cad.indexOf(".#"));
+		String orden = cad.substring(2, indicedotsharp);
 		caux.setOrden(Integer.parseInt(orden));
 		caux.setCodigoCapitulo(cad.substring(1, indicedotsharp));
 		String titulo = cad.substring(indicedotsharp + 2, cad.indexOf("#", indicedotsharp + 2)).trim();

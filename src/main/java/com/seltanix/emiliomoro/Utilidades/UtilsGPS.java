@@ -66,7 +66,7 @@ public class UtilsGPS {
 	     
 	        Intent i = new Intent();
 	        i.setAction(Intent.ACTION_VIEW);
-	        i.setData(Uri.parse(url.toString()));
+	        i.setData(Uri.parse(url));
 	        // Lets the intent start from a context that is not an Activity.
 	        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 	        ctx.startActivity(i);
@@ -83,7 +83,7 @@ public class UtilsGPS {
 								"&daddr=" + (destino.getLatitudeE6() / 1E6) + "," + (destino.getLongitudeE6() / 1E6);
 		 Intent i = new Intent();
 		 i.setAction(Intent.ACTION_VIEW);
-		 i.setData(Uri.parse(url.toString()));
+		 i.setData(Uri.parse(url));
 		 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		 ctx.startActivity(i);
 	}
@@ -100,7 +100,7 @@ public class UtilsGPS {
 		String url="http://maps.google.com/maps?&daddr=" + latDestino + "," + lngDestino ;
 		Intent i = new Intent();
 		i.setAction(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(url.toString()));
+		i.setData(Uri.parse(url));
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(i);
 	}
@@ -118,7 +118,7 @@ public class UtilsGPS {
 								"&daddr=" + latDestino + "," + lngDestino;
 		 Intent i = new Intent();
 		 i.setAction(Intent.ACTION_VIEW);
-		 i.setData(Uri.parse(url.toString()));
+		 i.setData(Uri.parse(url));
 		 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		 ctx.startActivity(i);
 	}
@@ -136,7 +136,7 @@ public class UtilsGPS {
 								"&daddr=" + latDestino + "," + lngDestino+ "&dirflg=w";
 		 Intent i = new Intent();
 		 i.setAction(Intent.ACTION_VIEW);
-		 i.setData(Uri.parse(url.toString()));
+		 i.setData(Uri.parse(url));
 		 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		 ctx.startActivity(i);
 	}
