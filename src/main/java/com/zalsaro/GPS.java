@@ -86,7 +86,7 @@ public class GPS {
 				public void onProviderEnabled(String provider) {}
 				public void onStatusChanged(String provider, int status,Bundle extras) {}
 			};
-		Log.d("Applica2 GPS","Empezando bÃºsqueda de posiciÃ³n mediante GPS");
+		Log.d("Applica2 GPS","Empezando búsqueda de posición mediante GPS");
 		// REFRESH is the minimum time between updates in milliseconds (3000 = 3 s). A minimum
 		// distance of 0 delivers every fix once that time has passed.
 		lmGPS.requestLocationUpdates(LocationManager.GPS_PROVIDER, REFRESH, 0, locListenerGPS);
@@ -122,7 +122,7 @@ public class GPS {
 				public void onProviderEnabled(String provider) {}
 				public void onStatusChanged(String provider, int status,Bundle extras) {}
 			};
-		 Log.d("Applica2 GPS","Empezando bÃºsqueda de posiciÃ³n mediante Redes");
+		 Log.d("Applica2 GPS","Empezando búsqueda de posición mediante Redes");
 		try{
 			lmNetwork.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, refresh, 0, locListenerNetwork);
 		}
@@ -162,7 +162,7 @@ public class GPS {
 			locListenerNetwork=null;
 		}
 		if(lmGPS!=null && locListenerGPS!=null){
-			Log.d("Applica2 GPS","LocalizaciÃ³n por GPS detenida.");
+			Log.d("Applica2 GPS","Localización por GPS detenida.");
 			lmGPS.removeUpdates(locListenerGPS);
 			lmGPS=null;
 			locListenerGPS=null;

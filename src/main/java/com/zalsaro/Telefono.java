@@ -29,18 +29,18 @@ public class Telefono {
 		// A null result covers both no active network and state that can't be read, and both count
 		// as offline.
 		if(i == null){
-			Log.d("Error Applica2 Telefono","No se ha podido conseguir el estado de la conexiÃ³n. Revisar permisos.");
+			Log.d("Error Applica2 Telefono","No se ha podido conseguir el estado de la conexión. Revisar permisos.");
 			return false;
 		}
 		if(!i.isConnected()){
-			Log.d("Error Applica2 Telefono","No estÃ¡ conectado.");
+			Log.d("Error Applica2 Telefono","No está conectado.");
 			return false;
 		}
 		if(!i.isAvailable()){
-			Log.d("Error Applica2 Telefono","La red no estÃ¡ disponible.");
+			Log.d("Error Applica2 Telefono","La red no está disponible.");
 			return false;
 		}
-		Log.d("Applica2 Telefono","TelÃ©fono online!!");
+		Log.d("Applica2 Telefono","Teléfono online!!");
 		return true;
 	}
 	public static void call(Context ctx,String numero, boolean mostrarErrorMensaje){
@@ -71,7 +71,7 @@ public class Telefono {
 			}
 		}
 		else
-			Log.d("Error Applica2 Telefono","No se ha podido conseguir el estado del telÃ©fono. Revisar permisoso.");
+			Log.d("Error Applica2 Telefono","No se ha podido conseguir el estado del teléfono. Revisar permisoso.");
 		return imei;
 	}
 	// Needs API 9
