@@ -159,7 +159,7 @@ public class Calendario
 			if (intervalo.equals(IntervaloTiempo.horas)) return diff;
 			// cambiar a días
 			diff = diff / 24;
-			// The weeks check above uses the whole-day count, e.g. 13 days gives 1 week.
+			// The weeks check below uses the whole-day count, e.g. 13 days gives 1 week.
 			if (intervalo.equals(IntervaloTiempo.dias)) return diff;
 			// cambiar a semanas
 			if (intervalo.equals(IntervaloTiempo.semanas)) return diff / 7;
